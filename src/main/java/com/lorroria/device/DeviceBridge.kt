@@ -41,25 +41,25 @@ object DeviceBridge {
     return DeviceNativeInfo(
       platform = "Android",
       brand = safeString(Build.BRAND),
-      manufacturer = safeString(Build.MODEL),
-      OSName = "Android",
-      OSVersion = safeString(Build.VERSION.RELEASE),
+      model = safeString(Build.MODEL),
+      systemName = "Android",
+      systemVersion = safeString(Build.VERSION.RELEASE),
       deviceId = uuid,
       deviceType = resolveDeviceType(context),
-      orientation = resolveDeviceOrientation(context),
-      pixelRatio = (metrics?.density ?: 0f).toDouble(),
-      platformName = "android",
-      platformVersion = safeString(Build.VERSION.RELEASE),
+      deviceOrientation = resolveDeviceOrientation(context),
+      devicePixelRatio = (metrics?.density ?: 0f).toDouble(),
+      osName = "android",
+      osVersion = safeString(Build.VERSION.RELEASE),
       screenWidth = metrics?.widthPixels ?: 0,
       screenHeight = metrics?.heightPixels ?: 0,
       statusBarHeight = resolveStatusBarHeight(context),
-      appName = "app",
-      uniqueId = uniqueIdResult.first,
-      uniqueIdType = uniqueIdResult.second,
-      idfa = androidId,
+      uniPlatform = "app",
+      deviceUniqueId = uniqueIdResult.first,
+      deviceUniqueIdSource = uniqueIdResult.second,
+      androidId = androidId,
       idfv = "",
-      vendorIdentifier = "",
-      xviewDeviceId = uuid
+      odid = "",
+      uuid = uuid
     )
   }
 
