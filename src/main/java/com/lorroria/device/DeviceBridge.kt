@@ -7,7 +7,6 @@ import android.media.MediaDrm
 import android.os.Build
 import android.provider.Settings
 import io.dcloud.uts.UTSAndroid
-import io.dcloud.uts.toString
 import java.util.Locale
 import java.util.UUID
 
@@ -131,7 +130,7 @@ object DeviceBridge {
       val clazz = Class.forName("com.github.gzuliyujiang.oaid.DeviceIdentifier")
       val method = clazz.getMethod(methodName, *parameterTypes)
       val result = method.invoke(null, *args)
-      return result?.toString(10) ?: ""
+      result?.toString() ?: ""
     } catch (_: Throwable) {
       ""
     }
