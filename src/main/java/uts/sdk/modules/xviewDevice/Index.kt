@@ -118,8 +118,6 @@ fun pickDeviceInfo(full : XviewDeviceSnapshot) : XviewDeviceInfo {
 
 // 把 App 侧 Bridge 返回的原生对象转成公开的设备信息快照。
 fun buildInfoFromNative(nativeInfo : DeviceNativeInfo) : XviewDeviceSnapshot {
-	// Throws if the bridge supplies a source that is not a String.
-	val source = nativeInfo.deviceUniqueIdSource as String
 	return buildPublicInfo(
 		DeviceInternalInfo(
 			platform = nativeInfo.platform,
@@ -138,7 +136,7 @@ fun buildInfoFromNative(nativeInfo : DeviceNativeInfo) : XviewDeviceSnapshot {
 			statusBarHeight = nativeInfo.statusBarHeight,
 			uniPlatform = nativeInfo.uniPlatform,
 			id = nativeInfo.deviceUniqueId,
-			idType = source,
+			idType = nativeInfo.deviceUniqueIdSource,
 			androidId = nativeInfo.androidId,
 			idfv = nativeInfo.idfv,
 			odid = nativeInfo.odid,
