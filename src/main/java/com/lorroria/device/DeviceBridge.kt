@@ -241,12 +241,7 @@ object DeviceBridge {
   private fun safeString(value: String?): String = value ?: ""
 
   private fun closeMediaDrm(mediaDrm: MediaDrm) {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-      @Suppress("DEPRECATION")
-      mediaDrm.release()
-    } else {
-      @Suppress("DEPRECATION")
-      mediaDrm.release()
-    }
+    @Suppress("DEPRECATION")
+    mediaDrm.release()
   }
 }
